@@ -37,15 +37,13 @@ import rendador.in.utils.PreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class UserDataActivityTest {
 
-	static final String AREAS = "[{\"areaname\":\"North\"},{\"areaname\":\"South\"}]";
-
-	/** Stores what the login would, then starts the launcher activity as the host does. */
-	static UserDataActivity startForm(String clientid, String areas) {
+	/** Stores what the login would for client c1, then starts the launcher activity as the host does. */
+	static UserDataActivity startForm() {
 		Context ctx = RuntimeEnvironment.getApplication();
 		ctx.getSharedPreferences(SharedPreferenceManager.PREF_NAME, Context.MODE_PRIVATE).edit()
-				.putString(PreferenceUtils.CLIENT_ID, clientid)
+				.putString(PreferenceUtils.CLIENT_ID, "c1")
 				.putString(PreferenceUtils.CLIENT_NAME, "Agent")
-				.putString(PreferenceUtils.CLIENT_AREAS, areas).commit();
+				.putString(PreferenceUtils.CLIENT_AREAS, "[{\"areaname\":\"North\"},{\"areaname\":\"South\"}]").commit();
 		UserDataActivity a = Robolectric.buildActivity(UserDataActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return a;
@@ -66,7 +64,7 @@ public class UserDataActivityTest {
 
 	@Before
 	public void setUp() {
-		form = startForm("c1", AREAS);
+		form = startForm();
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class ViewSubscribersTest {
 
 	@Before
 	public void setUp() {
-		form = UserDataActivityTest.startForm("c1", UserDataActivityTest.AREAS);
+		form = UserDataActivityTest.startForm();
 		SubscriberBean full = bean("c1", "Ravi", "9000000001");
 		full.consumerno = "CN1"; full.nickname = "RK"; full.fatherName = "Mohan";
 		full.address = "12 MG Road"; full.pincode = "411001"; full.postoffice = "Central";
