@@ -420,6 +420,10 @@ public class UserDataActivity extends BaseActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// No valid area list: the spinner gets an empty adapter, as "[]" would give.
+			areaArrayAdapter = new ArrayAdapter<String>(this,
+					android.R.layout.simple_spinner_item, new String[0]);
+			spArea.setAdapter(areaArrayAdapter);
 		}
 	}
 }

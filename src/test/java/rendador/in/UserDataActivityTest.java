@@ -92,6 +92,12 @@ public class UserDataActivityTest {
 				Context.MODE_PRIVATE).edit().clear().commit();
 		UserDataActivity fresh = Robolectric.buildActivity(UserDataActivity.class).setup().get();
 		assertEquals(0, ((Spinner) fresh.findViewById(R.id.spArea)).getCount());
+
+		ShadowActivity shadow = shadowOf(fresh);
+		shadow.clickMenuItem(R.id.action_view);
+		Intent picked = new Intent().putExtra("sbean", ViewSubscribersTest.bean("c1", "Ravi", "9000000001"));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+		assertEquals("Ravi", field(fresh, R.id.edtSubscriberName).getText().toString());
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class SubscriberOperations {
 		initialValues.put(DataManager.SUBSCRIBER_TBL_CARDNUMBER, sBean.cardNumber);
 		// The mobile number is the match key, not the row id. String.valueOf turns a null mobile
 		// into the text "null", which matches only rows storing that text and never a NULL column.
-		mDb.update(DataManager.SUBSCRIBER_MAIN_TBL_NAME, initialValues, DataManager.SUBSCRIBER_TBL_MOBILE+"=?", new String[]{String.valueOf(sBean.mobile)});
+		retValue = mDb.update(DataManager.SUBSCRIBER_MAIN_TBL_NAME, initialValues, DataManager.SUBSCRIBER_TBL_MOBILE+"=?", new String[]{String.valueOf(sBean.mobile)});
 		
 		return retValue;
 	}
