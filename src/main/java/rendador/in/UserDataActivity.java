@@ -412,18 +412,16 @@ public class UserDataActivity extends BaseActivity {
 				System.out.println(arrayAreas[i]);
 			}
 
-			areaArrayAdapter = new ArrayAdapter<String>(this,
-					android.R.layout.simple_spinner_item, arrayAreas);
-			areaArrayAdapter
-					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			spArea.setAdapter(areaArrayAdapter);
-
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// No valid area list: the spinner gets an empty adapter, as "[]" would give.
-			areaArrayAdapter = new ArrayAdapter<String>(this,
-					android.R.layout.simple_spinner_item, new String[0]);
-			spArea.setAdapter(areaArrayAdapter);
+			// No valid area list: the spinner gets no areas, as "[]" would give.
+			arrayAreas = new String[0];
 		}
+
+		areaArrayAdapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, arrayAreas);
+		areaArrayAdapter
+				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spArea.setAdapter(areaArrayAdapter);
 	}
 }
