@@ -12,7 +12,6 @@ import android.widget.ListView;
 import rendador.in.adapters.SubscriberAdapter;
 import rendador.in.bean.SubscriberBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -51,8 +50,7 @@ public class ViewSubscribers extends BaseActivity {
 				Intent i = new Intent();
 				// The "sbean" key must match getSerializableExtra in UserDataActivity. The
 				// position indexes listSubscribers, the same list handed to the adapter.
-				i.putExtra("sbean",
-						(Serializable) listSubscribers.get(pos));
+				i.putExtra("sbean", listSubscribers.get(pos));
 				setResult(RESULT_OK, i);
 				finish();
 			}
