@@ -19,7 +19,6 @@ import rendador.in.utils.XMLParser;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -399,16 +398,15 @@ public class UserDataActivity extends BaseActivity {
 	private void parseAreas() {
 
 		try {
-			JSONArray areaaJSON = new JSONArray(areas);
+			JSONArray areasJSON = new JSONArray(areas);
 
 			// Expects a JSON array of objects with "areaname". For example,
 			// [{"areaname":"North"},{"areaname":"South"}] gives ["North","South"].
-			arrayAreas = new String[areaaJSON.length()];
+			arrayAreas = new String[areasJSON.length()];
 
-			for (int i = 0; i < areaaJSON.length(); i++) {
+			for (int i = 0; i < areasJSON.length(); i++) {
 
-				JSONObject temp = areaaJSON.getJSONObject(i);
-				arrayAreas[i] = temp.getString("areaname");
+				arrayAreas[i] = areasJSON.getJSONObject(i).getString("areaname");
 				System.out.println(arrayAreas[i]);
 			}
 
