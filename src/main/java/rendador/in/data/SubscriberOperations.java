@@ -56,7 +56,6 @@ public class SubscriberOperations {
 	 */
 	public static long updateSubscriberDetails(SubscriberBean sBean,
 			SQLiteDatabase mDb) {
-		long retValue = 0;
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(DataManager.SUBSCRIBER_TBL_CLIENTID, sBean.clientid);
 		initialValues
@@ -85,9 +84,7 @@ public class SubscriberOperations {
 		initialValues.put(DataManager.SUBSCRIBER_TBL_CARDNUMBER, sBean.cardNumber);
 		// The mobile number is the match key, not the row id. String.valueOf turns a null mobile
 		// into the text "null", which matches only rows storing that text and never a NULL column.
-		retValue = mDb.update(DataManager.SUBSCRIBER_MAIN_TBL_NAME, initialValues, DataManager.SUBSCRIBER_TBL_MOBILE+"=?", new String[]{String.valueOf(sBean.mobile)});
-		
-		return retValue;
+		return mDb.update(DataManager.SUBSCRIBER_MAIN_TBL_NAME, initialValues, DataManager.SUBSCRIBER_TBL_MOBILE+"=?", new String[]{String.valueOf(sBean.mobile)});
 	}
 	
 	public static boolean isSubscriberDetailsPresent(SubscriberBean sBean, SQLiteDatabase mDb){
