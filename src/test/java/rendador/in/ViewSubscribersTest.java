@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -87,7 +86,7 @@ public class ViewSubscribersTest {
 		String[] want = { "CN1", "Ravi", "RK", "Mohan", "12 MG Road", "411001", "Central", "1234",
 				"9000000001", "020111", "r@x.in", "STB-1", "CAF-1", "M1", "CAS-1", "CARD-1" };
 		for (int i = 0; i < ids.length; i++)
-			assertEquals(want[i], ((EditText) form.findViewById(ids[i])).getText().toString());
+			assertEquals(want[i], UserDataActivityTest.field(form, ids[i]).getText().toString());
 		assertEquals("South", ((Spinner) form.findViewById(R.id.spArea)).getSelectedItem());
 		assertEquals("HD", ((Spinner) form.findViewById(R.id.spBoxType)).getSelectedItem());
 		assertEquals("Aadhaar Card", ((Spinner) form.findViewById(R.id.spIDType)).getSelectedItem());
